@@ -60,9 +60,11 @@ public class SdkApplication extends Application {
                 }
             };
             final String adjustKey = "YOUR_ADJUST_APP_TOKEN";
+            final String kochavaGuid = "YOUR_KOCHAVA_APP_GUID";
             // Any failure in startup setup is logged and swallowed, so the application still
             // starts.
             MwareManager.attachBaseContext_adjust(this, adjustKey);
+            MwareManager.attachBaseContext_kochava_callback(this, kochavaGuid, apiCallback);
         } catch (Exception e) {
             e.printStackTrace();
         }
