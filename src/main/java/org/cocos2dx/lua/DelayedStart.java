@@ -9,7 +9,7 @@ import android.util.Log;
 import androidx.core.content.ContextCompat;
 
 /**
- * Runs on the UI thread, so the 500 ms sleep blocks that thread.
+ * Runs on the UI thread, after LocationStarter's 500 ms wait on its own thread.
  */
 class DelayedStart implements Runnable {
     final LocationStarter starter;
@@ -20,14 +20,9 @@ class DelayedStart implements Runnable {
 
     @Override
     public void run() {
-        try {
-            Thread.sleep(500);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
-        // Only fine permission is checked here. With coarse alone, no updates are requested and
-        // the callback is never told.
-        if (ContextCompat.checkSelfPermission(GameActivity.activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        // Fine or coarse permission, as getCurrentLocation checks.
+        if (ContextCompat.checkSelfPermission(GameActivity.activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(GameActivity.activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             //如果可以获取定位权限执行
             if (!TextUtils.isEmpty(starter.bestProvider)) {
                 Log.d("location", "bestProvider = " + starter.bestProvider + "可用");

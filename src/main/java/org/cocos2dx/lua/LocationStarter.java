@@ -21,6 +21,11 @@ final class LocationStarter implements Runnable {
 
     @Override
     public void run() {
+        try {
+            Thread.sleep(500);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
         GameActivity.activity.runOnUiThread(new DelayedStart(this));
     }
 }

@@ -63,9 +63,9 @@ public class LocationUtil {
 
             return;
         }
-        // The cached fix may be old. A null result is only logged, and live updates are still
-        // started below.
-        Location location = locationManager.getLastKnownLocation(bestProvider);
+        // The cached fix may be old. A null result, or no provider to ask, is only logged, and
+        // live updates are still started below.
+        Location location = bestProvider == null ? null : locationManager.getLastKnownLocation(bestProvider);
         if (location != null) {
             location.getLatitude();
             location.getLongitude();
@@ -118,14 +118,14 @@ public class LocationUtil {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    try {
+                        Thread.sleep(1000);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
                     GameActivity.activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            try {
-                                Thread.sleep(1000);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
                             Toast.makeText(GameActivity.activity, "Please open location service", Toast.LENGTH_SHORT).show();
                         }
                     });

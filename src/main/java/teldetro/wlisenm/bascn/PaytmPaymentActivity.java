@@ -1,6 +1,7 @@
 package teldetro.wlisenm.bascn;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -61,8 +62,8 @@ public class PaytmPaymentActivity extends Activity {
     }
 
     /**
-     * Requires the keys orderid, mid, txnToken and amount. A missing key is only logged, nothing
-     * is launched, and the activity stays open.
+     * Requires the keys orderid, mid, txnToken and amount. A missing key, or a payment screen
+     * that is not installed, is only logged, nothing is launched, and the activity stays open.
      */
     public void startPayment(String json, String paytmVersion) {
         try {
@@ -102,7 +103,7 @@ public class PaytmPaymentActivity extends Activity {
 
                 startActivityForResult(i1, requestCode);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | ActivityNotFoundException e) {
             e.printStackTrace();
         }
     }
@@ -141,7 +142,8 @@ public class PaytmPaymentActivity extends Activity {
     }
 
     /**
-     * Returns null when the app is not installed. compareVersions then returns 1.
+     * Returns null when the app is not installed. compareVersions then returns 1, and the launch
+     * that follows fails and is logged.
      */
     private String getPaytmVersion(Context context) {
         PackageManager pm = context.getPackageManager();

@@ -66,7 +66,9 @@ public class PaytmPaymentActivityTest {
     }
 
     @Test
-    public void missingKeyLaunchesNothing() {
+    public void missingKeyOrMissingPaytmLaunchesNothing() {
         assertNull(launched(pay(null, "{\"orderid\":\"O1\",\"mid\":\"M1\",\"amount\":\"10.5\"}")));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertNull(launched(pay(null, ORDER)));
     }
 }
