@@ -97,7 +97,7 @@ public class LocationUtil {
         boolean gps = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         if (gps) {
             // Below API 23 permissions are granted at install, so location is reported at once.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(GameActivity.activity
                         , Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     //如果没有获取Manifest.permission.ACCESS_FINE_LOCATION权限，就去提示用户申请权限
