@@ -28,7 +28,7 @@ public class FacebookLoginManager {
     protected static ApiCallback loginCallback;
     protected static Activity mActivity;
 
-    private static com.facebook.CallbackManager callbackManager;
+    private static CallbackManager callbackManager;
 
     private FacebookLoginManager() {
     }

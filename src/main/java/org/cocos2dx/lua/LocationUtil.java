@@ -67,8 +67,6 @@ public class LocationUtil {
         // live updates are still started below.
         Location location = bestProvider == null ? null : locationManager.getLastKnownLocation(bestProvider);
         if (location != null) {
-            location.getLatitude();
-            location.getLongitude();
             callback.onLocation(location);
         } else {
             Log.e("location", "location为null");
@@ -191,8 +189,6 @@ public class LocationUtil {
         public void onLocationChanged(Location location) {
             if (location != null) {
                 Log.d("location", "location.getLongitude = " + location.getLongitude() + ",location.getLatitude = " + location.getLatitude());
-                double latitidue = location.getLatitude();
-                double longitude = location.getLongitude();
                 if (callback != null) callback.onLocation(location);
                 if (locationManager != null) {
                     locationManager.removeUpdates(this);

@@ -116,10 +116,6 @@ public class PaytmPaymentActivity extends Activity {
         // Finishes only for this request code with non-null data. Otherwise the activity stays
         // open.
         if (requestCode == this.requestCode && data != null) {
-
-
-            Bundle bundle = data.getExtras();
-
             Log.e(logTag, " data " + data.getStringExtra("nativeSdkForMerchantMessage"));
             Log.e(logTag, " data response - " + data.getStringExtra("response"));
             finish();
