@@ -15,6 +15,6 @@ public class MwareClassPath {
     public static final String adjust_class = "com.bravalia.app_adjust.GameAdjustManager";// ADJUST
     public static final String appsflyer_class = "com.bravalia.app_appsflyer.GameAppsFlyerManager";// AppsFlyer
     public static final String kochava_class = "com.bravalia.app_kochava.GameKochavaManager";// Kochava
-    public static final String googleabmob_class = "com.bravalia.app_googleadmob.GoogleAdMobManager";// GoogleAdmob
+    public static final String googleadmob_class = "com.bravalia.app_googleadmob.GoogleAdMobManager";// GoogleAdmob
 
 }

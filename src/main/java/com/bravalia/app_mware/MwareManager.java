@@ -132,14 +132,14 @@ public class MwareManager {
 		try {
 			// The interstitial id is passed after the instance is created for this Activity;
 			// showAd then uses the instance returned by getInstance for its Activity.
-			Object obj = ReFlectUtils.processMethod(MwareClassPath.googleabmob_class, "getInstance", new Class[]{Activity.class}, new Object[]{activity});
+			Object obj = ReFlectUtils.processMethod(MwareClassPath.googleadmob_class, "getInstance", new Class[]{Activity.class}, new Object[]{activity});
 			ReFlectUtils.processMethod(obj, "attachBaseContext", new Class[]{String.class}, new Object[]{InterstitialId});
 		} catch (Exception e) { e.printStackTrace(); }
 	}
 
 	public static void showAd_googleadmob(Activity activity) {
 		try {
-			Object obj = ReFlectUtils.processMethod(MwareClassPath.googleabmob_class, "getInstance", new Class[]{Activity.class}, new Object[]{activity});
+			Object obj = ReFlectUtils.processMethod(MwareClassPath.googleadmob_class, "getInstance", new Class[]{Activity.class}, new Object[]{activity});
 			ReFlectUtils.processMethod(obj, "showAd", new Class[]{}, new Object[]{});
 		} catch (Exception e) { e.printStackTrace(); }
 	}
