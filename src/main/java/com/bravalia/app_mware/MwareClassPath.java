@@ -5,8 +5,7 @@ package com.bravalia.app_mware;
  */
 public class MwareClassPath {
     /**
-     * Class names handed to ReFlectUtils; each must equal the target's package and class, e.g.
-     * com.norrator with an underscore.
+     * Class names handed to ReFlectUtils; each must equal the target's package and class.
      */
     public static final String googlepay_class = "com.bravalia.app_googlepay.GooglePayManager";// Google支付
 
